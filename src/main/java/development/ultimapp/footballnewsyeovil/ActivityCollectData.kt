@@ -59,7 +59,7 @@ class ActivityCollectData : ActivityBase() {
 
         // Additional teams are loaded here for setTeamInformation, and loaded again in collateData
         // after the downloads may have changed them.
-        SingletonForApp.additionalTeams = ArrayList<String>(databaseHandler.additionalTeams)
+        SingletonForApp.additionalTeams = ArrayList<Int>(databaseHandler.getAdditionalTeams())
         SingletonForApp.setTeamInformation(this, databaseHandler)
 
         // Show loading text
@@ -77,7 +77,7 @@ class ActivityCollectData : ActivityBase() {
         // the next activity is posted back to the UI thread.
         executor.execute {
             // Get additional team information
-            SingletonForApp.additionalTeams = ArrayList<String>(databaseHandler.additionalTeams)
+            SingletonForApp.additionalTeams = ArrayList<Int>(databaseHandler.getAdditionalTeams())
 
             // Collate data
             MethodsDataManipulation.sortTeamsIntoLeagues(this)

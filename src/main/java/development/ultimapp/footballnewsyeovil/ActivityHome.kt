@@ -62,7 +62,7 @@ class ActivityHome : ToolbarActivity() {
     override fun onResume() {
         super.onResume()
         // This screen records itself as activity 0 whenever it returns to the foreground.
-        SingletonForApp.setCurrentActivity(0)
+        SingletonForApp.currentActivity = 0
     }
 
     /**
@@ -103,20 +103,20 @@ class ActivityHome : ToolbarActivity() {
 
     private fun setListeners(){
         liveScoresCard.setOnClickListener {
-            SingletonForApp.setCurrentActivity(2)
+            SingletonForApp.currentActivity = 2
             loadNewActivity()
         }
 
         nextMatchCard.setOnClickListener {
-            SingletonForApp.setCurrentActivity(3)
+            SingletonForApp.currentActivity = 3
             loadNewActivity()
         }
 
         standingsCard.setOnClickListener {
             // The standings id is set to the active team's league before moving on, so the
             // standings screen opens on that league.
-            SingletonForApp.setStandingsId(SingletonForApp.getTeamByTeamId(SingletonForApp.getActiveId()).leagueId)
-            SingletonForApp.setCurrentActivity(4)
+            SingletonForApp.standingsId = SingletonForApp.getTeamByTeamId(SingletonForApp.activeId).leagueId
+            SingletonForApp.currentActivity = 4
             loadNewActivity()
         }
     }
@@ -126,7 +126,7 @@ class ActivityHome : ToolbarActivity() {
         //text views for the most recent completed match -> needs the date to be returned
         val timeOfMatch = setLastMatch()
         //team title
-        teamName.text = SingletonForApp.getTeamByTeamId(SingletonForApp.getActiveId()).teamName
+        teamName.text = SingletonForApp.getTeamByTeamId(SingletonForApp.activeId).teamName
         //text views for the next match after the given date
         setNextMatch(timeOfMatch)
         //the most recent news articles
@@ -141,7 +141,7 @@ class ActivityHome : ToolbarActivity() {
      * Date expects.
      */
     private fun setLastMatch() : Long{
-        val lastMatch = databaseHandler.getLastMatchByTeamId(SingletonForApp.getActiveId())
+        val lastMatch = databaseHandler.getLastMatchByTeamId(SingletonForApp.activeId)
         val homeTeamText = findViewById<TextView>(R.id.home_live_scores_home_team)
         homeTeamText.text = lastMatch.homeTeamName
 
@@ -175,7 +175,7 @@ class ActivityHome : ToolbarActivity() {
     private fun setNextMatch(lastMatch : Long){
         // The search starts from the last match's kick-off, so this card always shows the fixture
         // that follows the one on the live scores card.
-        val nextMatch = databaseHandler.getNextMatch(lastMatch, SingletonForApp.getActiveId())
+        val nextMatch = databaseHandler.getNextMatch(lastMatch, SingletonForApp.activeId)
 
         val time = Date((nextMatch.kickOff * 1000))
         val timeFormat = SimpleDateFormat("EE d MMMM  H:mm aaa", Locale.getDefault())
@@ -192,7 +192,7 @@ class ActivityHome : ToolbarActivity() {
     }
 
     private fun setLatestNews(){
-        val latestArticles = databaseHandler.getLastXNewsArticlesByTeamId(10, SingletonForApp.getActiveId())
+        val latestArticles = databaseHandler.getLastXNewsArticlesByTeamId(10, SingletonForApp.activeId)
 
         //whether each article has an image
         val newsStatus = ArrayList<Boolean>()
@@ -237,16 +237,16 @@ class ActivityHome : ToolbarActivity() {
             latestArticles.size
         }
 
-        newsAdapter = AdapterNewsHome(this, SingletonForApp.getActiveId(), numberOfArticles)
+        newsAdapter = AdapterNewsHome(this, SingletonForApp.activeId, numberOfArticles)
         latestNewsLayout.adapter = newsAdapter
     }
 
     private fun setLeagueStandings(){
         val teamsListForAdapter = ArrayList<ClassLeagueTable>()
-        val leagueId = SingletonForAdapter.findLeagueIdFromStandingsByClubId(SingletonForApp.getActiveId())
+        val leagueId = SingletonForAdapter.findLeagueIdFromStandingsByClubId(SingletonForApp.activeId)
         // The list is cleared at the start of every pass. After the loop it holds only the
         // matching league's standings, or nothing if no league matched.
-        for(a in SingletonForAdapter.getStandings()){
+        for(a in SingletonForAdapter.standings){
             teamsListForAdapter.clear()
             if(a.leagueId == leagueId){
                 teamsListForAdapter.addAll(a.standings)
@@ -266,7 +266,7 @@ class ActivityHome : ToolbarActivity() {
         standingsLayout.removeAllViews()
 
         //the team's current position
-        val teamPosition = teamsListForAdapter.find { it -> it.teamId == SingletonForApp.getActiveId() }?.position ?: 0
+        val teamPosition = teamsListForAdapter.find { it -> it.teamId == SingletonForApp.activeId }?.position ?: 0
 
         //number of places shown on either side of the team
         val placesPadding = floor(resources.getInteger(R.integer.noPlacesStandings).toDouble() / 2).toInt()
@@ -335,7 +335,7 @@ class ActivityHome : ToolbarActivity() {
         // scores and news cards come in from the left, and the next match and standings cards from
         // the right.
         val liveScoreCardIn = ObjectAnimator.ofFloat(liveScoresCard,
-                "x", -SingletonForApp.getFrameWidth().toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
+                "x", -SingletonForApp.frameWidth.toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
         liveScoreCardIn.duration = resources.getInteger(R.integer.shortAnimation).toLong()
         liveScoreCardIn.interpolator = DecelerateInterpolator()
         liveScoreCardIn.addListener(object : AnimatorListenerAdapter(){
@@ -354,7 +354,7 @@ class ActivityHome : ToolbarActivity() {
         liveScoreCardIn.start()
 
         val nextMatchCardIn = ObjectAnimator.ofFloat(nextMatchCard,
-                "x", SingletonForApp.getFrameWidth().toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
+                "x", SingletonForApp.frameWidth.toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
         nextMatchCardIn.duration = resources.getInteger(R.integer.shortAnimation).toLong()
         nextMatchCardIn.interpolator = DecelerateInterpolator()
         nextMatchCardIn.addListener(object : AnimatorListenerAdapter(){
@@ -370,7 +370,7 @@ class ActivityHome : ToolbarActivity() {
 
         // The news list has no background image to size. It only needs to become visible.
         val latestNewsCardIn = ObjectAnimator.ofFloat(latestNewsLayout,
-                "x", -SingletonForApp.getFrameWidth().toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
+                "x", -SingletonForApp.frameWidth.toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
         latestNewsCardIn.duration = resources.getInteger(R.integer.shortAnimation).toLong()
         latestNewsCardIn.interpolator = DecelerateInterpolator()
         latestNewsCardIn.addListener(object : AnimatorListenerAdapter(){
@@ -382,7 +382,7 @@ class ActivityHome : ToolbarActivity() {
         latestNewsCardIn.start()
 
         val standingsCardIn = ObjectAnimator.ofFloat(standingsCard,
-                "x", SingletonForApp.getFrameWidth().toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
+                "x", SingletonForApp.frameWidth.toFloat() , resources.getDimension(R.dimen.marginHomeCardView))
         standingsCardIn.duration = resources.getInteger(R.integer.shortAnimation).toLong()
         standingsCardIn.interpolator = DecelerateInterpolator()
         standingsCardIn.addListener(object : AnimatorListenerAdapter(){

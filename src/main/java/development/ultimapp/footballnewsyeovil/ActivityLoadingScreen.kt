@@ -150,7 +150,7 @@ class ActivityLoadingScreen : ActivityBase() {
 		SingletonForApp.firstRun = preferences.getBoolean("firstRun", true)
 		SingletonForApp.personalisedAds = preferences.getBoolean("personalisedAds", true)
 		SingletonForApp.useAdmobMediation = preferences.getBoolean("useAdmobMediation", true)
-		SingletonForApp.teams = databaseHandler.allTeams
+		SingletonForApp.teams = databaseHandler.getAllTeams()
 		SingletonForApp.activeId = resources.getInteger(R.integer.team_id)
 	}
 }

@@ -95,7 +95,7 @@ class ActivityPickMoreTeams : ActivityBase() {
             // Stored news is cleared before saving the new clubs so news for the old selection is
             // not shown alongside the new one.
             databaseHandler.deleteNews()
-            databaseHandler.addAdditionalTeams(pickTeamAdapter.getAdditionalClubIds())
+            databaseHandler.addAdditionalTeams(pickTeamAdapter.additionalClubIds)
 
 
             pickTeamConstraintLayout.startAnimation(
@@ -104,7 +104,7 @@ class ActivityPickMoreTeams : ActivityBase() {
 
             // With at least one extra club picked the dialog takes over navigation; with none, the
             // loading block fade-in triggers it directly.
-            if (pickTeamAdapter.getAdditionalClubIds().size > 0) {
+            if (pickTeamAdapter.additionalClubIds.size > 0) {
                 showExtraChosenDialog()
             } else {
                 val fadeIn = MethodsUIAnimations.fadeIn(
@@ -219,7 +219,7 @@ class ActivityPickMoreTeams : ActivityBase() {
      */
     fun loadNextActivity() {
 
-        SingletonForApp.setCurrentActivity(0)
+        SingletonForApp.currentActivity = 0
         ActivityCompat.startActivity(
             this, Intent(this, ActivityCollectData::class.java), null
         )

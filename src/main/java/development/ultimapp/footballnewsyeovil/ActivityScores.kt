@@ -28,7 +28,7 @@ class ActivityScores : development.ultimapp.footballnewsyeovil.ToolbarActivity()
         super.onResume()
         // Set on every resume, not only on create, so returning from another screen marks scores
         // (2) as current again.
-        SingletonForApp.setCurrentActivity(2)
+        SingletonForApp.currentActivity = 2
     }
 
 

@@ -57,7 +57,7 @@ class AdapterDrawer(private val context: ToolbarActivity) : RecyclerView.Adapter
         var mainView: View = itemView
     }
 
-    fun createSharedClickListener(sCL: SharedClickListener) {
+    fun createSharedClickListener(sCL: SharedClickListener?) {
         sharedClickListener = sCL
     }
 

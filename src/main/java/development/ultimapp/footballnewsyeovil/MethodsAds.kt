@@ -432,7 +432,7 @@ object MethodsAds {
         var success: Boolean = false
 
         val dbHandler = DatabaseHandler(application.applicationContext)
-        val adverts: List<ClassAd> = dbHandler.allAdverts
+        val adverts: List<ClassAd> = dbHandler.getAllAdverts()
 
         val advertsToUse = ArrayList<ClassAd>()
 
@@ -546,7 +546,7 @@ object MethodsAds {
 
         } else {
             val dbHandler = DatabaseHandler(application.applicationContext)
-            val adverts: List<ClassAd> = dbHandler.allAdverts
+            val adverts: List<ClassAd> = dbHandler.getAllAdverts()
 
             val advertsToUse = ArrayList<ClassAd>()
 

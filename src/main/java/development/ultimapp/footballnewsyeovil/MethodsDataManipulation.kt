@@ -11,9 +11,9 @@ object MethodsDataManipulation {
     //Sort all Teams into leagues.
     fun sortTeamsIntoLeagues(activity: ActivityBase) {
         //Get all Teams...
-        SingletonForApp.teams = activity.databaseHandler.allTeams
+        SingletonForApp.teams = activity.databaseHandler.getAllTeams()
         //Get all Leagues...
-        SingletonForApp.leagues = activity.databaseHandler.allLeagues
+        SingletonForApp.leagues = activity.databaseHandler.getAllLeagues()
         //Sort Teams into leagues...
         for (tempTeam in SingletonForApp.teams) {
             // Each team goes into the first league with a matching id. A team whose leagueId
@@ -59,7 +59,7 @@ object MethodsDataManipulation {
         val myGamesAndResults = ArrayList<ClassMatch>()
 
         //Get the Live Score data...
-        val liveScores = databaseHandler.allLiveScores
+        val liveScores = databaseHandler.getAllLiveScores()
         //Categorise the Matches by League...
         val gamesAndResultsByLeague = ArrayList<ArrayList<ClassMatch>>()
         // Groups matches by leagueId, keyed on the first match of each list. Leagues keep the
@@ -275,7 +275,7 @@ object MethodsDataManipulation {
         SingletonForAdapter.standings.clear()
 
         //Get the Live Scores to display...
-        val liveScores = databaseHandler.allLiveScores
+        val liveScores = databaseHandler.getAllLiveScores()
         //Categorise these Live Scores into their leagues...
         val liveScoreMatchesByLeague = ArrayList<ArrayList<ClassMatch>>()
 
@@ -335,7 +335,7 @@ object MethodsDataManipulation {
                                 if (tempStanding.teamId == tempMatch.homeTeamId && !foundHome) {
                                     //Change inPlay to TRUE if it's in play...
                                     if (tempMatch.gameTime.replace("\\D+".toRegex(), "").isNotEmpty() || tempMatch.gameTime.contains("HT"))
-                                        tempStanding.inPlay = true
+                                        tempStanding.isInPlay = true
                                     foundHome = true
                                     //Add 1 to games played...
                                     tempStanding.played = tempStanding.played + 1
@@ -368,7 +368,7 @@ object MethodsDataManipulation {
                                 if (tempStanding.teamId == tempMatch.awayTeamId && !foundAway) {
                                     //Change inPlay to TRUE if it's in play...
                                     if (tempMatch.gameTime.replace("\\D+".toRegex(), "").isNotEmpty() || tempMatch.gameTime.contains("HT"))
-                                        tempStanding.inPlay = true
+                                        tempStanding.isInPlay = true
                                     foundAway = true
                                     //Add 1 to games played...
                                     tempStanding.played = tempStanding.played + 1

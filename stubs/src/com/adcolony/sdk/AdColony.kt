@@ -1,0 +1,75 @@
+// Stand-in for the AdColony SDK, which no registry here serves: after configure, every banner and
+// interstitial request is filled on the main thread; an interstitial shows the plain full-screen
+// stand-in ad and reports its closing.
+package com.adcolony.sdk
+
+import android.app.Application
+import android.content.Context
+import android.graphics.Color
+import standin.StandInAdActivity
+import standin.StandInBanner
+import standin.onMain
+
+object AdColony {
+    private lateinit var application: Application
+
+    @JvmStatic
+    fun configure(application: Application, options: AdColonyAppOptions, appId: String, vararg zoneIds: String): Boolean {
+        this.application = application
+        return true
+    }
+
+    @JvmStatic
+    fun requestAdView(zoneId: String, listener: AdColonyAdViewListener, size: AdColonyAdSize): Boolean {
+        onMain { listener.onRequestFilled(AdColonyAdView(application)) }
+        return true
+    }
+
+    @JvmStatic
+    fun requestInterstitial(zoneId: String, listener: AdColonyInterstitialListener): Boolean {
+        onMain { listener.onRequestFilled(AdColonyInterstitial(application, listener)) }
+        return true
+    }
+}
+
+class AdColonyAppOptions {
+    private val required = HashMap<String, Boolean>()
+    private val consent = HashMap<String, String>()
+
+    fun setPrivacyFrameworkRequired(framework: String, isRequired: Boolean) = apply { required[framework] = isRequired }
+    fun setPrivacyConsentString(framework: String, consentString: String) = apply { consent[framework] = consentString }
+
+    companion object {
+        const val GDPR = "GDPR"
+    }
+}
+
+class AdColonyAdSize(val width: Int, val height: Int) {
+    companion object {
+        @JvmField
+        val BANNER = AdColonyAdSize(320, 50)
+    }
+}
+
+class AdColonyZone
+
+class AdColonyAdView(context: Context) : StandInBanner(context, "AdColony", Color.rgb(230, 120, 20))
+
+class AdColonyInterstitial(private val context: Context, private val listener: AdColonyInterstitialListener) {
+    fun show(): Boolean {
+        StandInAdActivity.show(context, "AdColony", {}, { listener.onClosed(this) })
+        return true
+    }
+}
+
+abstract class AdColonyAdViewListener {
+    abstract fun onRequestFilled(ad: AdColonyAdView?)
+    open fun onRequestNotFilled(zone: AdColonyZone?) {}
+}
+
+abstract class AdColonyInterstitialListener {
+    abstract fun onRequestFilled(ad: AdColonyInterstitial?)
+    open fun onRequestNotFilled(zone: AdColonyZone?) {}
+    open fun onClosed(ad: AdColonyInterstitial?) {}
+    open fun onExpiring(ad: AdColonyInterstitial?) {}
+}
