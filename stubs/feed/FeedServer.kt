@@ -19,7 +19,8 @@ import org.w3c.dom.Element
 
 object FeedServer {
     const val PORT = 18765
-    private val data = File(System.getProperty("feed.data", "stubs/feed"))
+    /** The folder of the data files. */
+    var data = File("stubs/feed")
     private var server: HttpServer? = null
 
     /** The server's ad setting: 1 has the app use AdMob mediation, 0 its own weighted networks. */

@@ -222,7 +222,7 @@ class ActivityCollectData : ActivityBase() {
 
             // On first run, retry until the request has succeeded
             handler.post {
-                if (SingletonForApp.firstRun && preferences.getLong("latestNewsLastRequest", -1) == (-1).toLong()) {
+                if (SingletonForApp.firstRun && preferences.getLong("leagueTablesLastRequest", -1) == (-1).toLong()) {
                     if (!toastShown) {
                         toastShown = true
                         Toast.makeText(this,R.string.checkInternetConnectionFirstRun,Toast.LENGTH_LONG).show()

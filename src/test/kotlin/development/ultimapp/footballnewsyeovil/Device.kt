@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -45,7 +46,11 @@ class Device(private val screens: File? = null) {
 
     val top: Activity get() = stack.last().get()
 
+    private val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
+    private val drawingTime = Class.forName("android.view.View\$AttachInfo").getDeclaredField("mDrawingTime").apply { isAccessible = true }
+
     init {
+        dalvik.system.CloseGuard.setEnabled(false)
         resetProcess()
         FeedServer.start()
         shadowOf(app).checkActivities(true)
@@ -73,6 +78,14 @@ class Device(private val screens: File? = null) {
     fun launch(): Device {
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle()
+        return this
+    }
+
+    /** A first run through the welcome and consent dialogs to the Home screen. */
+    fun home(): Device {
+        launch()
+        step("Not now")
+        step("Yes")
         return this
     }
 
@@ -131,11 +144,17 @@ class Device(private val screens: File? = null) {
     }
 
     fun screenshot(file: File) {
-        val view = top.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
         file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.outputStream().use { frame().compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The display: draws the top window at the frame's time, as the screen does on every frame. */
+    private fun frame(): Bitmap {
+        val view = top.window.decorView
+        attachInfo.get(view)?.let { drawingTime.setLong(it, SystemClock.uptimeMillis()) }
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
     }
 
     /** Lets time pass, in real time, for the looper and the app's threads alike. */
@@ -147,6 +166,7 @@ class Device(private val screens: File? = null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
             last = now
             activities()
+            if (stack.isNotEmpty()) frame()
             Thread.sleep(5)
         }
     }
@@ -172,27 +192,35 @@ class Device(private val screens: File? = null) {
         return texts
     }
 
+    /** Visits what is on the screen: shown, and within the window. */
     private fun visit(view: View, action: (View) -> Unit) {
-        if (!view.isShown) return
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         action(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), action)
     }
 
-    /** The topmost visible view that matches, as a finger would reach it. */
+    /** The topmost visible view that matches, as a finger would reach it; lists are swiped to find it. */
     private fun find(match: (View) -> Boolean): View {
-        var found: View? = null
-        visit(top.window.decorView) { if (match(it)) found = it }
-        return found ?: throw AssertionError("nothing to tap on ${top.javaClass.simpleName}: ${screen()}")
+        repeat(30) {
+            var found: View? = null
+            visit(top.window.decorView) { if (match(it)) found = it }
+            found?.let { return it }
+            var list: View? = null
+            visit(top.window.decorView) { if (list == null && it.canScrollVertically(1)) list = it }
+            list?.scrollBy(0, list!!.height / 2) ?: return@repeat
+            run(200)
+        }
+        throw AssertionError("nothing to tap on ${top.javaClass.simpleName}: ${screen()}")
     }
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
     /** A finger's tap at the middle of the view. */
     fun tap(view: View) {
-        val location = IntArray(2)
-        view.getLocationInWindow(location)
-        val x = location[0] + view.width / 2f
-        val y = location[1] + view.height / 2f
+        val visible = Rect()
+        view.getGlobalVisibleRect(visible)
+        val x = visible.exactCenterX()
+        val y = visible.exactCenterY()
         val time = SystemClock.uptimeMillis()
         val root = top.window.decorView
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
