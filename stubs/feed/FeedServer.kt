@@ -52,7 +52,7 @@ object FeedServer {
             "/tables" -> feed("tables") { true }
             "/news" -> feed("news") {
                 it.tagName != "latest_news" || (text(it, "latest_news_club_id") in teams &&
-                    text(it, "latest_news_time").toLong() > (query["timein"]?.toLongOrNull() ?: 0))
+                    (text(it, "latest_news_time").toLongOrNull() ?: Long.MAX_VALUE) > (query["timein"]?.toLongOrNull() ?: 0))
             }
             "/scores" -> feed("scores") { it.tagName != "last_match" || text(it, "last_match_club_id") in teams }
             "/fixtures" -> feed("fixtures") { it.tagName != "fixtures" || text(it, "fixtures_club_id") in teams }
