@@ -192,9 +192,9 @@ class Device(private val screens: File? = null) {
         return texts
     }
 
-    /** Visits what is on the screen: shown, and within the window. */
+    /** Visits what is on the screen: shown, and within the window (a web view has no size here). */
     private fun visit(view: View, action: (View) -> Unit) {
-        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
+        if (!view.isShown || (view !is WebView && !view.getGlobalVisibleRect(Rect()))) return
         action(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), action)
     }
