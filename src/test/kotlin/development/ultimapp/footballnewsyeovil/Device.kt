@@ -110,17 +110,14 @@ class Device(private val screens: File? = null) {
     /** Runs the steps, printing each screen as the start command shows it. */
     fun play(steps: List<String>) {
         launch()
-        print("launch")
-        for (step in steps) {
-            step(step)
-            print(step)
-        }
+        print("launch", screen())
+        for (step in steps) print(step, step(step))
     }
 
-    private fun print(step: String) {
+    private fun print(step: String, screen: List<String>) {
         val shot = screens?.let { File(it, "%02d.png".format(stepNumber)) }
         println("== ${stepNumber++} $step -> ${top.javaClass.simpleName} ==${shot?.let { " $it" } ?: ""}")
-        screen().forEach { println(it) }
+        screen.forEach { println(it) }
         shot?.let { screenshot(it) }
     }
 
@@ -215,12 +212,14 @@ class Device(private val screens: File? = null) {
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
-    /** A finger's tap at the middle of the view. */
+    /** A finger's tap on the view, at the point nearest its middle that nothing covers. */
     fun tap(view: View) {
         val visible = Rect()
         view.getGlobalVisibleRect(visible)
-        val x = visible.exactCenterX()
-        val y = visible.exactCenterY()
+        val points = (0..8).flatMap { i -> (0..8).map { j -> Pair(visible.left + visible.width() * (i + 0.5f) / 9, visible.top + visible.height() * (j + 0.5f) / 9) } }
+            .sortedBy { (x, y) -> Math.hypot((x - visible.exactCenterX()).toDouble(), (y - visible.exactCenterY()).toDouble()) }
+        val (x, y) = points.firstOrNull { (x, y) -> generateSequence(hit(top.window.decorView, x, y)) { it.parent as? View }.contains(view) }
+            ?: Pair(visible.exactCenterX(), visible.exactCenterY())
         val time = SystemClock.uptimeMillis()
         val root = top.window.decorView
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -228,6 +227,14 @@ class Device(private val screens: File? = null) {
             root.dispatchTouchEvent(event)
             event.recycle()
         }
+    }
+
+    /** The topmost view on screen under the point. */
+    private fun hit(view: View, x: Float, y: Float): View? {
+        val rect = Rect()
+        if (!view.isShown || !view.getGlobalVisibleRect(rect) || !rect.contains(x.toInt(), y.toInt())) return null
+        if (view is ViewGroup) for (i in view.childCount - 1 downTo 0) hit(view.getChildAt(i), x, y)?.let { return it }
+        return view
     }
 
     /** Takes the network away (the feed is then out of reach) or gives it back. */
