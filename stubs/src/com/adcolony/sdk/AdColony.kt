@@ -1,6 +1,6 @@
 // Stand-in for the AdColony SDK, which no registry here serves: after configure, every banner and
-// interstitial request is filled on the main thread; an interstitial shows the plain full-screen
-// stand-in ad and reports its closing.
+// interstitial request is filled on the main thread (before it, none is); an interstitial shows the
+// plain full-screen stand-in ad and reports its closing.
 package com.adcolony.sdk
 
 import android.app.Application
@@ -19,16 +19,19 @@ object AdColony {
         return true
     }
 
+    /** Without configure, requests are not filled. */
     @JvmStatic
     fun requestAdView(zoneId: String, listener: AdColonyAdViewListener, size: AdColonyAdSize): Boolean {
-        onMain { listener.onRequestFilled(AdColonyAdView(application)) }
-        return true
+        val configured = ::application.isInitialized
+        onMain { if (configured) listener.onRequestFilled(AdColonyAdView(application)) else listener.onRequestNotFilled(AdColonyZone()) }
+        return configured
     }
 
     @JvmStatic
     fun requestInterstitial(zoneId: String, listener: AdColonyInterstitialListener): Boolean {
-        onMain { listener.onRequestFilled(AdColonyInterstitial(application, listener)) }
-        return true
+        val configured = ::application.isInitialized
+        onMain { if (configured) listener.onRequestFilled(AdColonyInterstitial(application, listener)) else listener.onRequestNotFilled(AdColonyZone()) }
+        return configured
     }
 }
 

@@ -18,8 +18,10 @@ object Vungle {
         onMain { callback.onSuccess() }
     }
 
+    /** Before init, a load fails. */
     @JvmStatic
     fun loadAd(placementId: String, callback: LoadAdCallback) = onMain {
+        if (!::context.isInitialized) return@onMain callback.onError(placementId, VungleException(9))
         loaded.add(placementId)
         callback.onAdLoad(placementId)
     }
