@@ -19,12 +19,26 @@ import org.w3c.dom.Element
 
 object FeedServer {
     const val PORT = 18765
+    // One server a JVM: its state lives in the system properties, which every test sandbox shares.
+    private var server: HttpServer?
+        get() = System.getProperties()["feed.server"] as HttpServer?
+        set(value) {
+            if (value == null) System.getProperties().remove("feed.server") else System.getProperties()["feed.server"] = value
+        }
+
     /** The folder of the data files. */
-    var data = File("stubs/feed")
-    private var server: HttpServer? = null
+    var data: File
+        get() = File(System.getProperty("feed.data", "stubs/feed"))
+        set(value) {
+            System.setProperty("feed.data", value.path)
+        }
 
     /** The server's ad setting: 1 has the app use AdMob mediation, 0 its own weighted networks. */
-    var useAdmobMediation = 1
+    var useAdmobMediation: Int
+        get() = System.getProperty("feed.mediation", "1").toInt()
+        set(value) {
+            System.setProperty("feed.mediation", value.toString())
+        }
 
     @Synchronized
     fun start() {
