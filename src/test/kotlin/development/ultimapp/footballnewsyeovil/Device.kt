@@ -94,13 +94,13 @@ class Device(private val screens: File? = null) {
         when {
             step == "@back" -> top.onBackPressed()
             step == "@relaunch" -> {
-                while (stack.isNotEmpty()) close(stack.last())
+                while (stack.isNotEmpty()) close(stack.last(), false)
                 launch()
             }
             step.startsWith("@wait:") -> run((step.removePrefix("@wait:").toDouble() * 1000).toLong())
             step == "@offline" -> network(false)
             step == "@online" -> network(true)
-            step.startsWith("@id/") -> tap(find { it.id != View.NO_ID && it.id == id(step.removePrefix("@id/")) })
+            step.startsWith("@id/") -> tap(find { it.id == id(step.removePrefix("@id/")) })
             else -> tap(find { it is TextView && it.text.toString() == step })
         }
         if (!step.startsWith("@wait:")) settle()
