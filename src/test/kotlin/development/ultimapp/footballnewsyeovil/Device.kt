@@ -43,6 +43,7 @@ class Device(private val screens: File? = null) {
     private val outside = ArrayList<String>()
     private var toastsSeen = 0
     private var stepNumber = 0
+    private var display: Bitmap? = null
 
     val top: Activity get() = stack.last().get()
 
@@ -149,7 +150,11 @@ class Device(private val screens: File? = null) {
     private fun frame(): Bitmap {
         val view = top.window.decorView
         attachInfo.get(view)?.let { drawingTime.setLong(it, SystemClock.uptimeMillis()) }
-        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        val width = maxOf(view.width, 1)
+        val height = maxOf(view.height, 1)
+        val bitmap = display?.takeIf { it.width == width && it.height == height }
+            ?: Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { display = it }
+        bitmap.eraseColor(0)
         view.draw(Canvas(bitmap))
         return bitmap
     }
