@@ -25,6 +25,7 @@ class ActivityCollectData : ActivityBase() {
      * than on every retry. Each success clears it so the next failing step can warn again.
      */
     private var toastShown = false
+    private var collectionStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,13 +37,16 @@ class ActivityCollectData : ActivityBase() {
     }
 
     override fun onResume() {
-        // This runs on every resume, not only on creation, so returning to this activity starts
-        // collection or shows the dialog again.
-        if (SingletonForApp.firstRun) {
-            // On first run the GDPR consent has to be acknowledged first, data collection starts once it is
-            showGdprText()
-        } else {
-            startDataCollection()
+        // Only the first resume starts collection or shows the dialog; returning to this activity
+        // lets the chain already running go on.
+        if (!collectionStarted) {
+            collectionStarted = true
+            if (SingletonForApp.firstRun) {
+                // On first run the GDPR consent has to be acknowledged first, data collection starts once it is
+                showGdprText()
+            } else {
+                startDataCollection()
+            }
         }
 
         super.onResume()

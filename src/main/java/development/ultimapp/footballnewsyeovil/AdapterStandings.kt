@@ -14,13 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
  * on top of that, and teams in play in a different text colour.
  */
 class AdapterStandings(private val activity: ToolbarActivity) : RecyclerView.Adapter<AdapterStandings.ViewHolder>() {
-    private lateinit var standings: ArrayList<ClassLeagueTable>
-    private lateinit var highlight: ClassLeagueTableHighlight
+    private var standings = ArrayList<ClassLeagueTable>()
+    private var highlight = ClassLeagueTableHighlight()
     private var anyGamesInPlay = false
 
     /**
-     * The standings and highlight fields are lateinit, so they must be filled before RecyclerView
-     * asks for the item count.
+     * The standings and highlight fields start empty and stay so when no league qualifies.
      */
     init {
         getStandings()

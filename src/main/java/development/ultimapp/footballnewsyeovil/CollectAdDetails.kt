@@ -1,6 +1,7 @@
 package development.ultimapp.footballnewsyeovil
 
 import java.io.IOException
+import java.io.InputStream
 import java.net.URL
 import java.util.ArrayList
 import java.util.Random
@@ -26,12 +27,13 @@ object CollectAdDetails {
             return false
         }
 
+        var urlStream: InputStream? = null
         try {
             // A random query value makes every request URL distinct, so intermediate caches cannot
             // serve a stale response.
             val locationUrlPart = "&r=" + Random().nextInt(Integer.MAX_VALUE)
             val urlString = activity.resources.getString(R.string.adsUrlNew) + locationUrlPart
-            val urlStream = URL(urlString).openStream()
+            urlStream = URL(urlString).openStream()
             val xmlParseFactory = XmlPullParserFactory.newInstance()
             val xmlParser = xmlParseFactory.newPullParser()
             xmlParser.setInput(urlStream, "UTF-8")
@@ -60,6 +62,8 @@ object CollectAdDetails {
             }
         } catch (x: XmlPullParserException) {
         } catch (x: IOException) {
+        } finally {
+            urlStream?.close()
         }
 
         return false

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import java.io.IOException
+import java.io.InputStream
 import java.net.URL
 import java.util.ArrayList
 import java.util.Random
@@ -29,6 +30,7 @@ object CollectFixtures {
             return false
         }
 
+        var urlStream: InputStream? = null
         try {
             // Ids are joined with underscores, e.g. main team 12 with additional teams 34 and 56
             // gives "12_34_56".
@@ -40,7 +42,7 @@ object CollectFixtures {
             // A random query value keeps caches from returning an earlier response.
             val locationUrlPart = "&r=" + Random().nextInt(Integer.MAX_VALUE)
             val urlString = activity.resources.getString(R.string.fixturesUrl) + teamId + locationUrlPart
-            val urlStream = URL(urlString).openStream()
+            urlStream = URL(urlString).openStream()
             val xmlParseFactory = XmlPullParserFactory.newInstance()
             val xmlParser = xmlParseFactory.newPullParser()
             xmlParser.setInput(urlStream, "UTF-8")
@@ -71,11 +73,12 @@ object CollectFixtures {
                 return true
             }
         } catch (x: XmlPullParserException) {
-            // The message is forced non-null, so an exception without a message throws here
-            // instead of being logged.
-            Log.e("Error", x.message!!)
+            // The exception itself is logged, as it may carry no message.
+            Log.e("Error", x.toString())
         } catch (x: IOException) {
-            Log.e("Error2", x.message!!)
+            Log.e("Error2", x.toString())
+        } finally {
+            urlStream?.close()
         }
         return false
     }

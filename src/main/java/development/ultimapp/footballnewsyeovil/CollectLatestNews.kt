@@ -2,6 +2,7 @@ package development.ultimapp.footballnewsyeovil
 
 import android.util.Log
 import java.io.IOException
+import java.io.InputStream
 import java.net.URL
 import java.util.Random
 import org.xmlpull.v1.XmlPullParser
@@ -33,6 +34,7 @@ object CollectLatestNews {
             activity.preferences.getLong("latestNewsLastRequestGap", 0))
             return false
 
+        var input: InputStream? = null
         try {
 
             // First get the latest news timestamp from the preferences and convert to seconds
@@ -56,7 +58,7 @@ object CollectLatestNews {
                     "&r=$r"
 
             // Access the URL and read and collect xml through pull parser into corresponding objects
-            val input = URL(strUrl).openStream()
+            input = URL(strUrl).openStream()
             val factory = XmlPullParserFactory.newInstance()
             val xpp = factory.newPullParser()
             xpp.setInput(input, "UTF-8")
@@ -112,6 +114,7 @@ object CollectLatestNews {
         }
         catch (e: XmlPullParserException) {}
         catch (e: IOException) {}
+        finally { input?.close() }
         // Parse or network failures fall through to false, the same as finding no news; the gap
         // and timestamp stay unchanged if the gap tag was never reached.
         return false

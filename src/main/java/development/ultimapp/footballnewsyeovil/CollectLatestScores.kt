@@ -1,6 +1,7 @@
 package development.ultimapp.footballnewsyeovil
 
 import java.io.IOException
+import java.io.InputStream
 import java.net.URL
 import java.util.Random
 import org.xmlpull.v1.XmlPullParser
@@ -31,6 +32,7 @@ object CollectLatestScores {
             // throttled call keeps the previous results in memory.
             return false
 
+        var input: InputStream? = null
         try {
 
             // Clear old data from lists
@@ -55,7 +57,7 @@ object CollectLatestScores {
 
 
             // Access the URL and read and collect xml through pull parser into corresponding objects
-            val input = URL(strUrl).openStream()
+            input = URL(strUrl).openStream()
             val factory = XmlPullParserFactory.newInstance()
             val xpp = factory.newPullParser()
             xpp.setInput(input, "UTF-8")
@@ -108,6 +110,8 @@ object CollectLatestScores {
 
         } catch (e: XmlPullParserException) {
         } catch (e: IOException) {
+        } finally {
+            input?.close()
         }
         // Returns true even after a parse or network error, so true only means the throttle
         // allowed the request.

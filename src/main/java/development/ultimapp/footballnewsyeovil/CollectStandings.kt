@@ -1,6 +1,7 @@
 package development.ultimapp.footballnewsyeovil
 
 import java.io.IOException
+import java.io.InputStream
 import java.net.URL
 import java.util.Random
 import org.xmlpull.v1.XmlPullParser
@@ -42,6 +43,7 @@ object CollectStandings {
             // most one fetch per hour.
             return false
 
+        var input: InputStream? = null
         try {
 
             // Get a random int to ensure that we are not using cached article requests
@@ -53,7 +55,7 @@ object CollectStandings {
                     "?r=$r"
 
             // Access the URL and read and collect Xml through pull parser into corresponding objects
-            val input = URL(strUrl).openStream()
+            input = URL(strUrl).openStream()
             val factory = XmlPullParserFactory.newInstance()
             val xpp = factory.newPullParser()
             xpp.setInput(input, "UTF-8")
@@ -103,6 +105,8 @@ object CollectStandings {
             return false
         } catch (e: IOException) {
             return false
+        } finally {
+            input?.close()
         }
 
         return true

@@ -26,6 +26,8 @@ object CollectTeamList {
      * failure, or a call made before the server's gap has passed, returns false.
      */
     fun collect(activity: ActivityBase): Boolean {
+        // Create the stream, should this program collect data locally or from online
+        var urlInputStream: InputStream? = null
         try {
             // Clear lists before collecting
             leagues.clear()
@@ -33,8 +35,6 @@ object CollectTeamList {
 
             // Create the parser
             val parser = XmlPullParserFactory.newInstance().newPullParser()
-            // Create the stream, should this program collect data locally or from online
-            val urlInputStream: InputStream
 
             // The raw resource is read whenever the singleton holds no teams, so every run stays
             // local until something else fills SingletonForApp.teams.
@@ -104,6 +104,7 @@ object CollectTeamList {
         }
         catch (e: XmlPullParserException) { }
         catch (e: IOException) { }
+        finally { urlInputStream?.close() }
         // Returns false by default, will only return true if it succeeds in its mission
         return false
     }

@@ -167,7 +167,10 @@ object MethodsAds {
 
     internal fun loadAdmobInterstitial() {
         val applicationContext = application.applicationContext
-        val adRequest = AdRequest.Builder().build()
+        val extras = Bundle()
+        // Non-personalised ads, as for the banner, when the user has not consented.
+        if (!SingletonForApp.personalisedAds) extras.putString("npa", "1")
+        val adRequest = AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
 
         InterstitialAd.load(applicationContext,
             application.resources.getString(R.string.admob_interstitial_id),

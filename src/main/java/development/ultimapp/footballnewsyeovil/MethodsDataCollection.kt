@@ -15,8 +15,9 @@ class MethodsDataCollection(private val activity: ToolbarActivity) {
     private val executor = Executors.newSingleThreadExecutor()
     // Executes on the UI thread
     private val handler = Handler(Looper.getMainLooper())
-    // Re-runs the data collection after each delay
-    private var runnable = Runnable { collectAllData() }
+    // Re-runs the data collection after each delay, until cleanUp has been called
+    private var runnable = Runnable { if (!cleanedUp) collectAllData() }
+    private var cleanedUp = false
 
     // Keep track of if any new data
     private var shouldIUpdateScores = false
@@ -64,10 +65,12 @@ class MethodsDataCollection(private val activity: ToolbarActivity) {
     }
 
     /**
-     * Only removes a pending delayed run; a collection already running on the executor still
-     * finishes and schedules the next one.
+     * Removes a pending delayed run and ends the executor; a collection already running still
+     * finishes, and the run it schedules does nothing.
      */
     fun cleanUp() {
+        cleanedUp = true
         handler.removeCallbacks(runnable)
+        executor.shutdown()
     }
 }

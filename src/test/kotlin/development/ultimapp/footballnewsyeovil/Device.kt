@@ -99,6 +99,7 @@ class Device(private val screens: File? = null) {
                 launch()
             }
             step.startsWith("@wait:") -> run((step.removePrefix("@wait:").toDouble() * 1000).toLong())
+            step == "@sleep" -> stack.last().pause().stop().restart().resume().topActivityResumed(true)
             step == "@offline" -> network(false)
             step == "@online" -> network(true)
             step.startsWith("@id/") -> tap(find { it.id == id(step.removePrefix("@id/")) })

@@ -48,6 +48,19 @@ class LaunchTest {
         device.step("No")
         assertFalse(preferences(device).getBoolean("personalisedAds", true))
         assertEquals(ActivityHome::class.java, device.top.javaClass)
+        MethodsAds.admobInterstitial!!.show(device.top)
+        assertEquals(listOf("Ad", "AdMob (non-personalised)", "Close"), device.step("@wait:0.5"))
+    }
+
+    @Test
+    fun turningTheScreenOffAndOnWhileCollectingAsksNothingAgain() {
+        val device = Device().launch()
+        device.step("Not now")
+        device.step("@offline")
+        device.step("Yes")
+        assertFalse(device.step("@sleep").contains("Your privacy"))
+        device.step("@online")
+        assertEquals(ActivityHome::class.java, device.top.javaClass)
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -69,6 +70,12 @@ class RulesTest {
         assertEquals(listOf(9, 1, true), listOf(table[2].points, table[2].drawn, table[2].isInPlay))
         assertEquals(listOf(5, true), listOf(table[6].points, table[6].isInPlay))
         assertEquals(listOf(5, 8), listOf(table[5].played, table[5].points))
+    }
+
+    @Test
+    fun standingsOpenEmptyBeforeAnyTableHasLoaded() {
+        Device()
+        assertEquals(0, Robolectric.buildActivity(ActivityStandings::class.java).setup().get().adapter.itemCount)
     }
 
     @Test

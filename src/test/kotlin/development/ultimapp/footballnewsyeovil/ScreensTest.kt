@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import feed.FeedServer
 import java.io.File
 import java.nio.file.Files
+import java.util.concurrent.ExecutorService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -47,6 +48,15 @@ class ScreensTest {
         assertTrue(screen.none { it.startsWith("Yeovil Town news 3") })
         assertEquals(5, device.top.findViewById<android.widget.LinearLayout>(R.id.home_league_standings_main_block).childCount)
         assertNotNull(device.top.findViewById<ImageView>(R.id.home_live_score_home_shirt).drawable)
+    }
+
+    @Test
+    fun leavingHomeEndsItsRefresh() {
+        val home = device.top
+        open("News")
+        val collector = ToolbarActivity::class.java.getDeclaredField("methodsDataCollection").apply { isAccessible = true }.get(home)
+        val executor = MethodsDataCollection::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(collector)
+        assertTrue((executor as ExecutorService).isShutdown)
     }
 
     @Test
