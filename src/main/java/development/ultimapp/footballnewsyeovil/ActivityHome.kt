@@ -161,7 +161,7 @@ class ActivityHome : ToolbarActivity() {
         // Example: a kickOff of 1000 seconds becomes Date(1000000), which is 1000 seconds after
         // the epoch.
         val date = Date((lastMatch.kickOff * 1000))
-        val dateFormat = SimpleDateFormat("EE d MMMM  H:mm aaa", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("EE d MMMM  h:mm aaa", Locale.getDefault())
         matchTime.text = dateFormat.format(date)
 
         val homeShirtImageView = findViewById<ImageView>(R.id.home_live_score_home_shirt)
@@ -178,7 +178,7 @@ class ActivityHome : ToolbarActivity() {
         val nextMatch = databaseHandler.getNextMatch(lastMatch, SingletonForApp.activeId)
 
         val time = Date((nextMatch.kickOff * 1000))
-        val timeFormat = SimpleDateFormat("EE d MMMM  H:mm aaa", Locale.getDefault())
+        val timeFormat = SimpleDateFormat("EE d MMMM  h:mm aaa", Locale.getDefault())
 
         findViewById<TextView>(R.id.home_next_match_home_team).text = nextMatch.homeTeamName
         findViewById<TextView>(R.id.home_next_match_away_team).text = nextMatch.awayTeamName

@@ -48,15 +48,15 @@ class ActivityWebview : ActivityBase()
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean
             {
-                // Returning false lets the WebView handle the load itself; for other URLs loadUrl
-                // is also called on the same view, so links stay inside this activity.
+                // Returning false lets the WebView handle the load itself; other URLs are loaded
+                // with loadUrl on the same view, so links stay inside this activity.
                 return if (url.contains("data:text"))
                 {
                     false
                 } else
                 { // Otherwise load the url in this web view
                     view.loadUrl(url)
-                    false
+                    true
                 }
             }
 

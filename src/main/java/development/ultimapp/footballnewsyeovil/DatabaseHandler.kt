@@ -507,8 +507,8 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, context.getS
             result.location = cursor.getString(31)
             result.stadium = cursor.getString(32)
             result.shortLeagueName = cursor.getString(33)
-            cursor.close()
         }
+        cursor?.close()
         return result
     }
 

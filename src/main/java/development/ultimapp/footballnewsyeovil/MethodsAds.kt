@@ -9,6 +9,8 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import androidx.cardview.widget.CardView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonyAdSize
 import com.adcolony.sdk.AdColonyAdView
@@ -599,10 +601,12 @@ object MethodsAds {
         // Retry until a loaded banner could be shown
         if (!success) {
             // Each retry draws again, so a later attempt may land on a different network. Retries
-            // continue every 500 ms with no limit until some banner is attached.
+            // continue every 500 ms until some banner is attached or the card's screen leaves the
+            // front; its next resume starts them again.
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                chooseBanner(view)
+                if ((view.context as LifecycleOwner).lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+                    chooseBanner(view)
             }, 500)
         }
     }

@@ -91,8 +91,7 @@ object MethodsDataManipulation {
 
         //My Teams' live and finished Games...
         val enterTheLiveList = ArrayList<ClassMatch>()
-        // A match involving two of our teams is added once for each team id it matches, so it can
-        // appear twice here.
+        // A match involving two of our teams is added once.
         val enterTheFinishedList = ArrayList<ClassMatch>()
         for (tempList in gamesAndResultsByLeague) {
             //Temp list for the live Games...
@@ -108,15 +107,13 @@ object MethodsDataManipulation {
                 // Everything else, including "FT" and an empty string, is treated as finished.
                 if (tempMatch.gameTime.replace("\\D+".toRegex(), "").isNotEmpty() || tempMatch.gameTime.contains("HT")) {
                     //Add to the overall 'My Results And Games' list...
-                    for (tempId in SingletonForApp.allTeamIds)
-                        if (tempMatch.homeTeamId == tempId || tempMatch.awayTeamId == tempId)
-                            enterTheLiveList.add(tempMatch)
+                    if (SingletonForApp.allTeamIds.any { tempMatch.homeTeamId == it || tempMatch.awayTeamId == it })
+                        enterTheLiveList.add(tempMatch)
                     latestListLive.add(tempMatch)
                 } else {
                     //Add to the overall 'My Results And Games' list...
-                    for (tempId in SingletonForApp.allTeamIds)
-                        if (tempMatch.homeTeamId == tempId || tempMatch.awayTeamId == tempId)
-                            enterTheFinishedList.add(tempMatch)
+                    if (SingletonForApp.allTeamIds.any { tempMatch.homeTeamId == it || tempMatch.awayTeamId == it })
+                        enterTheFinishedList.add(tempMatch)
                     latestListFinished.add(tempMatch)
                 }
             }
@@ -290,8 +287,7 @@ object MethodsDataManipulation {
         for (tempMatch in liveScores) {
             //Skip the Games that kicked off before the Last League Table Check...
             if (tempMatch.kickOff < lastLeagueTableCheck)
-                // This filter keeps kickOff equal to the check time, but the later test uses > and
-                // drops it.
+                // A kickOff equal to the check time is kept, here and in the later test.
                 continue
             //Has a list yet been created for this league's Games?
             var addedGameToExistingList = false
@@ -322,7 +318,7 @@ object MethodsDataManipulation {
                     //Then we have the same league so now update these standings in this league based on these matches...
                     for (tempMatch in tempMatchesList) {
                         //Only Games that have started since the Last League Table Check...
-                        if (tempMatch.kickOff > lastLeagueTableCheck
+                        if (tempMatch.kickOff >= lastLeagueTableCheck
                                 && tempMatch.gameTime.isNotEmpty()
                                 && tempMatch.gameTime != "Postponed" && tempMatch.gameTime != "Not Started") {
                             //Find the Team Standings to update...

@@ -41,8 +41,8 @@ class ScreensTest {
     @Test
     fun homeShowsTheLastAndNextMatchTheNewsAndTheTableAroundTheClub() {
         val screen = device.screen()
-        assertInOrder(screen, "Yeovil Town", "1", "Colchester United", "0", "Sat 28 November  15:00 PM", "FT",
-            "Walsall", "Yeovil Town", "Sat 12 December  15:00 PM",
+        assertInOrder(screen, "Yeovil Town", "1", "Colchester United", "0", "Sat 28 November  3:00 PM", "FT",
+            "Walsall", "Yeovil Town", "Sat 12 December  3:00 PM",
             "Yeovil Town news 1: Manager speaks before the weekend", "Yeovil Town news 2: Squad news and injuries",
             "1", "Cheltenham Town", "2", "Yeovil Town", "3", "Swindon Town", "4", "Colchester United", "5", "Newport County")
         assertTrue(screen.none { it.startsWith("Yeovil Town news 3") })
@@ -82,7 +82,7 @@ class ScreensTest {
         FeedServer.data = data
         try {
             val screen = device.step("@wait:31")
-            assertInOrder(screen, "Yeovil Town", "5", "Grimsby Town", "4", "Sat 12 December  15:00 PM")
+            assertInOrder(screen, "Yeovil Town", "5", "Grimsby Town", "4", "Sat 12 December  3:00 PM")
         } finally {
             FeedServer.data = File("stubs/feed")
         }
