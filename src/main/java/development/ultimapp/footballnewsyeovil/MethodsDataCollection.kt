@@ -16,8 +16,7 @@ class MethodsDataCollection(private val activity: ToolbarActivity) {
     // Executes on the UI thread
     private val handler = Handler(Looper.getMainLooper())
     // Re-runs the data collection after each delay, until cleanUp has been called
-    private var runnable = Runnable { if (!cleanedUp) collectAllData() }
-    private var cleanedUp = false
+    private var runnable = Runnable { if (!executor.isShutdown) collectAllData() }
 
     // Keep track of if any new data
     private var shouldIUpdateScores = false
@@ -69,7 +68,6 @@ class MethodsDataCollection(private val activity: ToolbarActivity) {
      * finishes, and the run it schedules does nothing.
      */
     fun cleanUp() {
-        cleanedUp = true
         handler.removeCallbacks(runnable)
         executor.shutdown()
     }
