@@ -3,7 +3,6 @@ package development.ultimapp.footballnewsyeovil
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.TextView
 import android.widget.Toast
@@ -53,7 +52,7 @@ class ActivityCollectData : ActivityBase() {
     }
 
     private fun setActivityViews() {
-        loadingTextView = findViewById<View>(R.id.start_progress_text) as TextView
+        loadingTextView = findViewById(R.id.start_progress_text)
     }
 
     private fun startDataCollection() {
@@ -146,7 +145,7 @@ class ActivityCollectData : ActivityBase() {
             handler.post {
                 // A stored value of -1 means no club info request has ever been recorded. Only on
                 // first run does that block progress; later runs move on using older data.
-                if (SingletonForApp.firstRun && preferences.getLong("clubInfoLastRequest", -1) == (-1).toLong()) {
+                if (SingletonForApp.firstRun && preferences.getLong("clubInfoLastRequest", -1) == -1L) {
                     if (!toastShown) {
                         toastShown = true
                         Toast.makeText(this,R.string.checkInternetConnectionFirstRun,Toast.LENGTH_LONG).show()
@@ -175,7 +174,7 @@ class ActivityCollectData : ActivityBase() {
 
             // On first run, retry until the request has succeeded
             handler.post {
-                if (SingletonForApp.firstRun && preferences.getLong("adNetworksLastRequest", -1) == (-1).toLong()) {
+                if (SingletonForApp.firstRun && preferences.getLong("adNetworksLastRequest", -1) == -1L) {
                     if (!toastShown) {
                         toastShown = true
                         Toast.makeText(this,R.string.checkInternetConnectionFirstRun,Toast.LENGTH_LONG).show()
@@ -200,7 +199,7 @@ class ActivityCollectData : ActivityBase() {
             CollectLatestNews.collect(this)
 
             handler.post {
-                if (SingletonForApp.firstRun && preferences.getLong("latestNewsLastRequest", -1) == (-1).toLong()) {
+                if (SingletonForApp.firstRun && preferences.getLong("latestNewsLastRequest", -1) == -1L) {
                     if (!toastShown) {
                         toastShown = true
                         Toast.makeText(this,R.string.checkInternetConnectionFirstRun,Toast.LENGTH_LONG).show()
@@ -226,7 +225,7 @@ class ActivityCollectData : ActivityBase() {
 
             // On first run, retry until the request has succeeded
             handler.post {
-                if (SingletonForApp.firstRun && preferences.getLong("leagueTablesLastRequest", -1) == (-1).toLong()) {
+                if (SingletonForApp.firstRun && preferences.getLong("leagueTablesLastRequest", -1) == -1L) {
                     if (!toastShown) {
                         toastShown = true
                         Toast.makeText(this,R.string.checkInternetConnectionFirstRun,Toast.LENGTH_LONG).show()
@@ -252,7 +251,7 @@ class ActivityCollectData : ActivityBase() {
 
             // On first run, retry until the request has succeeded
             handler.post {
-                if (SingletonForApp.firstRun && preferences.getLong("latestScoresLastRequest", -1) == (-1).toLong()) {
+                if (SingletonForApp.firstRun && preferences.getLong("latestScoresLastRequest", -1) == -1L) {
                     if (!toastShown) {
                         toastShown = true
                         Toast.makeText(this,R.string.checkInternetConnectionFirstRun,Toast.LENGTH_LONG).show()
@@ -278,7 +277,7 @@ class ActivityCollectData : ActivityBase() {
 
             // On first run, retry until the request has succeeded
             handler.post {
-                if (SingletonForApp.firstRun && preferences.getLong("fixturesLastRequest", -1) == (-1).toLong()) {
+                if (SingletonForApp.firstRun && preferences.getLong("fixturesLastRequest", -1) == -1L) {
                     if (!toastShown) {
                         toastShown = true
                         Toast.makeText(this,R.string.checkInternetConnectionFirstRun,Toast.LENGTH_LONG).show()
@@ -300,7 +299,7 @@ class ActivityCollectData : ActivityBase() {
     ///// UI Methods /////
     private fun loadHomeActivity() {
         // Load home activity
-        startActivity(Intent(this, ActivityHome().javaClass), null)
+        startActivity(Intent(this, ActivityHome::class.java), null)
     }
 
     private fun updateProgressText() {
@@ -325,7 +324,7 @@ class ActivityCollectData : ActivityBase() {
 
     ///// Dialog GDPR /////
     private fun showGdprText(){
-        MethodsGeneral.prepareDialogView(this, contentView as ViewGroup, dialogCardView, R.layout.dialog_gdpr_consent, true)
+        MethodsGeneral.prepareDialogView(this, contentView, dialogCardView, R.layout.dialog_gdpr_consent, true)
 
         val activityConstraintLayout = findViewById<ConstraintLayout>(R.id.background_dialog)
         findViewById<View>(R.id.dialog_gdpr_no).setOnClickListener { view ->

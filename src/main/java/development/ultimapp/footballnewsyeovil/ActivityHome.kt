@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
@@ -48,7 +47,7 @@ class ActivityHome : ToolbarActivity() {
         // The home layout is inflated into the toolbar activity's content view, not set as the
         // whole activity layout.
         layoutInflater.inflate(R.layout.activity_home,
-                contentView as ViewGroup,
+                contentView,
                 true)
 
         // The views must be bound before the listeners and the data, because both use the lateinit
@@ -259,14 +258,12 @@ class ActivityHome : ToolbarActivity() {
             return
         }
 
-        val standingsLayout = findViewById<LinearLayout>(R.id.home_league_standings_main_block)
-
         // Old rows are removed first, so refreshing through updateStandings does not add a second
         // set.
         standingsLayout.removeAllViews()
 
         //the team's current position
-        val teamPosition = teamsListForAdapter.find { it -> it.teamId == SingletonForApp.activeId }?.position ?: 0
+        val teamPosition = teamsListForAdapter.find { it.teamId == SingletonForApp.activeId }?.position ?: 0
 
         //number of places shown on either side of the team
         val placesPadding = floor(resources.getInteger(R.integer.noPlacesStandings).toDouble() / 2).toInt()
@@ -392,10 +389,6 @@ class ActivityHome : ToolbarActivity() {
                 standingsBackgroundImage.requestLayout()
                 standingsCard.visibility = View.VISIBLE
                 super.onAnimationStart(animation)
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-                super.onAnimationEnd(animation)
             }
         })
         standingsCardIn.start()

@@ -39,7 +39,7 @@ class ActivityLoadingScreen : ActivityBase() {
 				if (SingletonForApp.firstRun) {
 					showWelcomeDialog()
 				} else {
-					loadNextActivity(ActivityCollectData())
+					loadNextActivity(ActivityCollectData::class.java)
 				}
 			}
 		}
@@ -96,7 +96,7 @@ class ActivityLoadingScreen : ActivityBase() {
 					override fun onAnimationEnd(animation: Animation) {
 						super.onAnimationEnd(animation)
 						//dialog went, open next activity
-						loadNextActivity(ActivityPickMoreTeams())
+						loadNextActivity(ActivityPickMoreTeams::class.java)
 					}
 				})
 			backgroundDialogView.startAnimation(fadeOutDiaplog)
@@ -118,7 +118,7 @@ class ActivityLoadingScreen : ActivityBase() {
 					override fun onAnimationEnd(animation: Animation) {
 						super.onAnimationEnd(animation)
 						//dialog went, open next activity
-						loadNextActivity(ActivityCollectData())
+						loadNextActivity(ActivityCollectData::class.java)
 					}
 				})
 			backgroundDialogView.startAnimation(fadeOutDiaplog)
@@ -133,8 +133,8 @@ class ActivityLoadingScreen : ActivityBase() {
 	//-------------------------------------------------------------------------------------------------
 	// Section: Methods
 	//-------------------------------------------------------------------------------------------------
-	internal fun loadNextActivity(activity: AppCompatActivity) {
-		val intent = Intent(this@ActivityLoadingScreen, activity.javaClass)
+	internal fun loadNextActivity(activity: Class<out AppCompatActivity>) {
+		val intent = Intent(this@ActivityLoadingScreen, activity)
 		ActivityCompat.startActivity(this@ActivityLoadingScreen, intent, null)
 	}
 

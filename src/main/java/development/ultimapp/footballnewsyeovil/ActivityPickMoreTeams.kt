@@ -3,7 +3,6 @@ package development.ultimapp.footballnewsyeovil
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
@@ -24,7 +23,7 @@ class ActivityPickMoreTeams : ActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layoutInflater.inflate(R.layout.activity_pick_more_teams, contentView as ViewGroup)
+        layoutInflater.inflate(R.layout.activity_pick_more_teams, contentView)
 
 
         setActivityViews()
@@ -148,26 +147,24 @@ class ActivityPickMoreTeams : ActivityBase() {
     }
 
     private fun resetDataTimes() {
-        val sharedPrefs = preferences
-
         //resets time for the last request of latest news data block
-        sharedPrefs.edit().putLong("latestNewsLastRequest", -1L).apply()
+        preferences.edit().putLong("latestNewsLastRequest", -1L).apply()
 
         //resets time for the last request of league tables data block
-        sharedPrefs.edit().putLong("leagueTablesLastRequest", -1L).apply()
+        preferences.edit().putLong("leagueTablesLastRequest", -1L).apply()
 
         //resets time for the last request of latest scores data block
-        sharedPrefs.edit().putLong("latestScoresLastRequest", -1L).apply()
+        preferences.edit().putLong("latestScoresLastRequest", -1L).apply()
 
         //resets time for the last request of fixtures data block
-        sharedPrefs.edit().putLong("fixturesLastRequest", -1L).apply()
+        preferences.edit().putLong("fixturesLastRequest", -1L).apply()
 
     }
 
 
     private fun showExtraChosenDialog() {
         MethodsGeneral.prepareDialogView(
-            this, contentView as ViewGroup, dialogCardView as ViewGroup, R.layout.dialog_extra_chosen,
+            this, contentView, dialogCardView, R.layout.dialog_extra_chosen,
             true
         )
 

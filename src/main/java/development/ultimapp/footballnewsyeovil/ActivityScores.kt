@@ -1,14 +1,13 @@
 package development.ultimapp.footballnewsyeovil
 
 import android.os.Bundle
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Scores screen; reloadForNewTeam is a no-op, and data refreshes arrive through updateScores.
  */
-class ActivityScores : development.ultimapp.footballnewsyeovil.ToolbarActivity() {
+class ActivityScores : ToolbarActivity() {
 
     override fun reloadForNewTeam() {}
 
@@ -19,7 +18,7 @@ class ActivityScores : development.ultimapp.footballnewsyeovil.ToolbarActivity()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        layoutInflater.inflate(R.layout.activity_scores, contentView as ViewGroup, true)
+        layoutInflater.inflate(R.layout.activity_scores, contentView, true)
 
         setViews()
     }

@@ -1,6 +1,5 @@
 package development.ultimapp.footballnewsyeovil
 
-import android.content.Context
 import android.util.Log
 
 import java.io.IOException
@@ -69,7 +68,7 @@ object CollectFixtures {
                 activity.databaseHandler.addMatchData(fixtures, "fixtures")
                 // Runs only after the fixtures are in the database, since it reads them through
                 // the handler.
-                MethodsDataManipulation.collectFixturesReadyForAdapter(activity as Context, activity.databaseHandler)
+                MethodsDataManipulation.collectFixturesReadyForAdapter(activity, activity.databaseHandler)
                 return true
             }
         } catch (x: XmlPullParserException) {

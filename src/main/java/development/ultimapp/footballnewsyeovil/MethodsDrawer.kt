@@ -7,14 +7,12 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -92,7 +90,7 @@ class MethodsDrawer (var activity : ToolbarActivity) : AdapterDrawer.SharedClick
     private fun setAppBarViews(){
         activity.teamName.text = mainTeam.teamName
         activity.shirt.setImageDrawable(SingletonForApp.getShirtByTeamId(activity, mainTeam.teamId))
-        val selectFavTeamView : View = activity.layoutInflater.inflate(R.layout.view_holder_menu_select_team, activity.selectTeamBlock as ViewGroup, false)
+        val selectFavTeamView : View = activity.layoutInflater.inflate(R.layout.view_holder_menu_select_team, activity.selectTeamBlock, false)
         selectFavTeamView.findViewById<TextView>(R.id.view_holder_menu_team).text = mainTeam.teamName
         selectFavTeamView.findViewById<ImageView>(R.id.view_holder_menu_shirt).setImageDrawable(SingletonForApp.getShirt(activity, mainTeam.shirtFilename))
         activity.selectTeam.addView(selectFavTeamView)
@@ -107,7 +105,7 @@ class MethodsDrawer (var activity : ToolbarActivity) : AdapterDrawer.SharedClick
         }
         for(teamId: Int in additionalTeams){
             val team: ClassTeam = getTeamByTeamId(teamId)
-            val selectTeamView : View = activity.layoutInflater.inflate(R.layout.view_holder_menu_select_team, activity.selectTeamBlock as ViewGroup, false)
+            val selectTeamView : View = activity.layoutInflater.inflate(R.layout.view_holder_menu_select_team, activity.selectTeamBlock, false)
             selectTeamView.findViewById<TextView>(R.id.view_holder_menu_team).text = team.teamName
             selectTeamView.findViewById<ImageView>(R.id.view_holder_menu_shirt).setImageDrawable(SingletonForApp.getShirtByTeamId(activity, team.teamId))
             activity.selectTeam.addView(selectTeamView)
@@ -342,7 +340,7 @@ class MethodsDrawer (var activity : ToolbarActivity) : AdapterDrawer.SharedClick
         activity.hamburgerBlock.isEnabled = false
         activity.shirtBlock.isEnabled = false
         showDialog = true
-        prepareDialogView(activity as AppCompatActivity, activity.contentView as ViewGroup, activity.dialogCardView as ViewGroup, R.layout.dialog_settings, true)
+        prepareDialogView(activity, activity.contentView, activity.dialogCardView, R.layout.dialog_settings, true)
         activity.findViewById<TextView>(R.id.settings_view_privacy_policy).setOnClickListener {
             animateButton(activity.findViewById(R.id.settings_view_privacy_policy))
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(activity.resources.getString(R.string.privacyPolicyUrl)))
@@ -368,7 +366,7 @@ class MethodsDrawer (var activity : ToolbarActivity) : AdapterDrawer.SharedClick
             // crash.
             try {
                 activity.startActivity(Intent.createChooser(emailIntent, "Send mail..."))
-            } catch (e: android.content.ActivityNotFoundException) {
+            } catch (e: ActivityNotFoundException) {
                 Toast.makeText(activity, "There are no email clients installed.", Toast.LENGTH_SHORT).show()
             }
         }
@@ -419,7 +417,7 @@ class MethodsDrawer (var activity : ToolbarActivity) : AdapterDrawer.SharedClick
         activity.hamburgerBlock.isEnabled = false
         activity.shirtBlock.isEnabled = false
         showDialog = true
-        prepareDialogView(activity as AppCompatActivity, activity.contentView as ViewGroup, activity.dialogCardView as ViewGroup, R.layout.dialog_sources, true)
+        prepareDialogView(activity, activity.contentView, activity.dialogCardView, R.layout.dialog_sources, true)
         val recyclerView : RecyclerView = activity.findViewById(R.id.sources_recycler)
 
         recyclerView.adapter = AdapterSource(activity)
@@ -473,7 +471,7 @@ class MethodsDrawer (var activity : ToolbarActivity) : AdapterDrawer.SharedClick
         activity.hamburgerBlock.isEnabled = false
         activity.shirtBlock.isEnabled = false
         showDialog = true
-        prepareDialogView(activity as AppCompatActivity, activity.contentView as ViewGroup, activity.dialogCardView as ViewGroup, R.layout.dialog_billing, true)
+        prepareDialogView(activity, activity.contentView, activity.dialogCardView, R.layout.dialog_billing, true)
         val layout: LinearLayout = activity.findViewById(R.id.dialog_billing_container)
         val background: ConstraintLayout = activity.findViewById(R.id.background_dialog)
         // Subscriptions are listed cheapest first by priceAmountMicros, so 990000 (0.99) comes

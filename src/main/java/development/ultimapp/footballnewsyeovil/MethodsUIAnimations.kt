@@ -21,7 +21,7 @@ object MethodsUIAnimations {
      */
     fun rotateLoader(v: View) {
         //Set off the rotation...
-        val rotate = RotateAnimation(0f, 360f, Animation.RESTART, 0.5f, Animation.RESTART, 0.5f)
+        val rotate = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         rotate.duration = 1000
         rotate.startOffset = 500
         rotate.interpolator = BounceInterpolator()

@@ -62,11 +62,11 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
         methodsDrawer = MethodsDrawer(this)
         methodsDrawer.prepareViews()
         //make sure loading block is hidden when starting
-        loadingBlock!!.visibility = View.GONE
+        loadingBlock.visibility = View.GONE
         MethodsAds.createAdDismissedListener(this)
         //if ads shouldn't be shown hide the ad block
         if (!SingletonForApp.showAds) {
-            adContainer!!.visibility = View.GONE
+            adContainer.visibility = View.GONE
         }
         queryBilling()
     }
@@ -103,12 +103,12 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
     override fun onPostResume() {
         super.onPostResume()
         //check if the listener has been added
-        if ((drawerRecycler.adapter as AdapterDrawer?)!!.returnSharedClickListener() == null) {
+        if ((drawerRecycler.adapter as AdapterDrawer).returnSharedClickListener() == null) {
             //create the listener in the adapter
-            (drawerRecycler.adapter as AdapterDrawer?)!!.createSharedClickListener(methodsDrawer)
+            (drawerRecycler.adapter as AdapterDrawer).createSharedClickListener(methodsDrawer)
         }
         //animate out the loading block
-        loadingBlock!!.startAnimation(
+        loadingBlock.startAnimation(
             MethodsUIAnimations.fadeOut(
                 this,
                 loadingBlock
@@ -118,7 +118,7 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
         // launch.
         if (!SingletonForApp.appLoaded) {
             SingletonForApp.appLoaded = true
-            toolbarView!!.startAnimation(
+            toolbarView.startAnimation(
                 MethodsUIAnimations.fadeIn(
                     this,
                     toolbarView
@@ -142,7 +142,7 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
      * The banner is removed before pausing. onResume adds it back only while showAds is true.
      */
     override fun onPause() {
-        adHolder!!.removeAllViews()//make sure the banner ad is removed
+        adHolder.removeAllViews()//make sure the banner ad is removed
         super.onPause()
     }
 
@@ -157,7 +157,7 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
     }
 
     fun animateOutLoader() {
-        loadingBlock!!.startAnimation(
+        loadingBlock.startAnimation(
             MethodsUIAnimations.fadeOut(
                 this,
                 loadingBlock
@@ -171,19 +171,19 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
      */
     fun loadNewActivity() {
         //activity to load
-        lateinit var classToLoad: ActivityBase
+        lateinit var classToLoad: Class<out ActivityBase>
         //what activity do we need to load?
         when (SingletonForApp.currentActivity) {
-            0 -> classToLoad = ActivityHome()
-            1 -> classToLoad = ActivityNews()
-            2 -> classToLoad = ActivityScores()
-            3 -> classToLoad = ActivityFixtures()
-            4 -> classToLoad = ActivityStandings()
-            6 -> classToLoad = ActivityPickMoreTeams()
+            0 -> classToLoad = ActivityHome::class.java
+            1 -> classToLoad = ActivityNews::class.java
+            2 -> classToLoad = ActivityScores::class.java
+            3 -> classToLoad = ActivityFixtures::class.java
+            4 -> classToLoad = ActivityStandings::class.java
+            6 -> classToLoad = ActivityPickMoreTeams::class.java
             else -> return
         }
         //generate intent
-        intentOut = Intent(this, classToLoad.javaClass)
+        intentOut = Intent(this, classToLoad)
         // Indices 0 and 1 (home, news) use CLEAR_TOP so the existing instance is reused. All other
         // screens are NO_HISTORY and leave the back stack when the user moves on.
         if (SingletonForApp.currentActivity < 2) {
@@ -192,7 +192,7 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
             intentOut.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         }
         if (SingletonForApp.showAds) {
-            adHolder!!.startAnimation(
+            adHolder.startAnimation(
                 MethodsUIAnimations.fadeOut(
                     this,
                     adHolder
@@ -215,7 +215,7 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
                 shouldIShowInterstitial()
             }
         })
-        contentView!!.startAnimation(fadeOutContent)
+        contentView.startAnimation(fadeOutContent)
     }
 
     /**
@@ -233,7 +233,7 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
                 contentView
             )
         if (SingletonForApp.showAds) {
-            adHolder!!.startAnimation(
+            adHolder.startAnimation(
                 MethodsUIAnimations.fadeOut(
                     this,
                     adHolder
@@ -248,7 +248,7 @@ abstract class ToolbarActivity : ActivityBase(), MethodsAds.AdDismissed {
                 shouldIShowInterstitial()
             }
         })
-        contentView!!.startAnimation(fadeOutContent)
+        contentView.startAnimation(fadeOutContent)
     }
 
     fun callIntent() {
