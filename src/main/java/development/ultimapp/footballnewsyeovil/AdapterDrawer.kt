@@ -57,8 +57,8 @@ class AdapterDrawer(private val context: ToolbarActivity) : RecyclerView.Adapter
         var mainView: View = itemView
     }
 
-    fun createSharedClickListener(sCL: SharedClickListener?) {
-        sharedClickListener = sCL
+    fun createSharedClickListener(listener: SharedClickListener?) {
+        sharedClickListener = listener
     }
 
     fun returnSharedClickListener(): SharedClickListener?
@@ -66,8 +66,8 @@ class AdapterDrawer(private val context: ToolbarActivity) : RecyclerView.Adapter
         return sharedClickListener
     }
 
-    override fun onClick(p0: View?) {
-        returnSharedClickListener()?.itemClicked(p0?.tag as Int)
+    override fun onClick(view: View?) {
+        returnSharedClickListener()?.itemClicked(view?.tag as Int)
     }
 
     // Icons follow the order of the section arrays; a position outside 0 to 9 gives 0, meaning no

@@ -32,11 +32,11 @@ class AdapterNewsHome(
 
     init
     {
-        val screenWidthInInches = SingletonForApp.frameWidth/activity.resources.getInteger(R.integer.newsArticleWidth).toFloat()
-        val viewWidthInInches = screenWidthInInches -
+        val columnWidth = SingletonForApp.frameWidth/activity.resources.getInteger(R.integer.newsArticleWidth).toFloat()
+        val viewWidth = columnWidth -
                 10*activity.resources.getDimension(R.dimen.newsArticleMarginMain)
         // Width-to-height ratio of an article view, used to choose how a loaded picture is scaled.
-        viewRatio = viewWidthInInches / activity.resources.getDimension(R.dimen.newsHeight)
+        viewRatio = viewWidth / activity.resources.getDimension(R.dimen.newsHeight)
         // Fixed at construction; getItemCount and onBindViewHolder index this list directly.
         news = activity.databaseHandler.getLastXNewsArticlesByTeamId(noArticles, teamId)
     }

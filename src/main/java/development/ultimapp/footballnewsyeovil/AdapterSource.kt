@@ -47,9 +47,9 @@ class AdapterSource (private val context: ToolbarActivity): RecyclerView.Adapter
 
     }
 
-    fun createSharedClickListener(sCL: SharedClickListenerSource){
+    fun createSharedClickListener(listener: SharedClickListenerSource){
 
-        sharedClickListener = sCL
+        sharedClickListener = listener
 
     }
 
@@ -59,11 +59,11 @@ class AdapterSource (private val context: ToolbarActivity): RecyclerView.Adapter
 
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
 
         // Clicks before a listener is registered are ignored; the tag is always an Int set during
         // binding.
-        sharedClickListener?.itemClickedSource(sources[p0?.tag as Int])
+        sharedClickListener?.itemClickedSource(sources[view?.tag as Int])
 
     }
 

@@ -1,7 +1,7 @@
 package development.ultimapp.footballnewsyeovil
 
 /**
- * Holds a team id, a list of fixtures and a scroll position, which the shown code does not read.
+ * Holds a team id, its fixtures and the row AdapterFixtures scrolls to when the list opens.
  */
 class ClassAdapterFixturesData {
     var teamId = 0

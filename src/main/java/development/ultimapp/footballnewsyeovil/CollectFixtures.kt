@@ -33,14 +33,14 @@ object CollectFixtures {
         try {
             // Ids are joined with underscores, e.g. main team 12 with additional teams 34 and 56
             // gives "12_34_56".
-            var teamId = SingletonForApp.mainTeam.teamId.toString()
+            var teamsString = SingletonForApp.mainTeam.teamId.toString()
             for (additionalTeam in SingletonForApp.additionalTeams) {
-                teamId += "_$additionalTeam"
+                teamsString += "_$additionalTeam"
             }
 
             // A random query value keeps caches from returning an earlier response.
             val locationUrlPart = "&r=" + Random().nextInt(Integer.MAX_VALUE)
-            val urlString = activity.resources.getString(R.string.fixturesUrl) + teamId + locationUrlPart
+            val urlString = activity.resources.getString(R.string.fixturesUrl) + teamsString + locationUrlPart
             urlStream = URL(urlString).openStream()
             val xmlParseFactory = XmlPullParserFactory.newInstance()
             val xmlParser = xmlParseFactory.newPullParser()

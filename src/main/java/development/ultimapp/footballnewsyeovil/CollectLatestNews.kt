@@ -63,7 +63,7 @@ object CollectLatestNews {
             val xpp = factory.newPullParser()
             xpp.setInput(input, "UTF-8")
             var eventType = xpp.eventType
-            var tagName = ""
+            var elementText = ""
 
             while (eventType != XmlPullParser.END_DOCUMENT)
             {
@@ -79,17 +79,17 @@ object CollectLatestNews {
 
                         // Reset at every start tag so a parent's end tag never takes text left by
                         // a child element.
-                        tagName = ""
+                        elementText = ""
                     }
 
                     eventType == XmlPullParser.TEXT ->
-                        tagName = xpp.text
+                        elementText = xpp.text
 
 
                     // The text passed here is the last TEXT seen since the most recent start tag.
                     eventType == XmlPullParser.END_TAG && elementTag != null ->
                     {
-                        processEndTag(elementTag, tagName, activity)
+                        processEndTag(elementTag, elementText, activity)
                     }
 
                 }

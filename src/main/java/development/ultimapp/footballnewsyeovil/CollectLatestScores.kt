@@ -62,7 +62,7 @@ object CollectLatestScores {
             val xpp = factory.newPullParser()
             xpp.setInput(input, "UTF-8")
             var eventType = xpp.eventType
-            var tagName = ""
+            var elementText = ""
 
             // Same event loop as the news collector: text is buffered and applied when the
             // matching end tag arrives.
@@ -78,16 +78,16 @@ object CollectLatestScores {
 
                         // Cleared on every start tag so a container end tag such as last_match
                         // never takes a child's text.
-                        tagName = ""
+                        elementText = ""
                     }
 
                     eventType == XmlPullParser.TEXT ->
-                            tagName = xpp.text
+                            elementText = xpp.text
 
 
                     eventType == XmlPullParser.END_TAG && elementTag != null ->
                     {
-                        processEndTag(elementTag, tagName, activity)
+                        processEndTag(elementTag, elementText, activity)
                     }
 
                 }

@@ -60,7 +60,7 @@ object CollectStandings {
             val xpp = factory.newPullParser()
             xpp.setInput(input, "UTF-8")
             var eventType = xpp.eventType
-            var tagName = ""
+            var elementText = ""
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 val elementTag = xpp.name
@@ -73,15 +73,15 @@ object CollectStandings {
 
                         // Cleared at each start tag so container end tags such as league_table get
                         // empty text.
-                        tagName = ""
+                        elementText = ""
                     }
 
                     eventType == XmlPullParser.TEXT ->
-                        tagName = xpp.text
+                        elementText = xpp.text
 
 
                     eventType == XmlPullParser.END_TAG && elementTag != null -> {
-                        processEndTag(elementTag, tagName, activity)
+                        processEndTag(elementTag, elementText, activity)
                     }
 
                 }

@@ -101,8 +101,8 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, context.getS
 
         db.beginTransaction()
 
-        for (maTeam in list) {
-            values.put("teamId", maTeam)
+        for (teamId in list) {
+            values.put("teamId", teamId)
 
             db.insert("additionalTeams", null, values)
         }

@@ -640,7 +640,7 @@ object MethodsAds {
     interface AdDismissed {
         fun adDismissed()
     }
-    fun createAdDismissedListener(aDL: AdDismissed?) {
-        this.adDismissedListener = aDL
+    fun createAdDismissedListener(listener: AdDismissed?) {
+        this.adDismissedListener = listener
     }
 }

@@ -14,8 +14,8 @@ object SingletonForAdapter {
      * order; 0 when no table holds the club.
      */
     fun findLeagueIdFromStandingsByClubId(clubId: Int): Int {
-        for (class_adapter_standings in standings) {
-            for (classTable in class_adapter_standings.standings)
+        for (leagueStandings in standings) {
+            for (classTable in leagueStandings.standings)
                 if (classTable.teamId == clubId)
                     return classTable.leagueId
 

@@ -129,18 +129,18 @@ object SingletonForApp {
      * unmatched id yields the last low-id name in the list.
      */
     fun getLeagueNameByLeagueId(leagueId: Int): String {
-        var binderLeagueName = ""
+        var leagueName = ""
         for (league in leagues) {
             // Ids of 100000 and above never replace the name, so such a league reports the last
             // lower-id league listed before it (or up to it).
             if (league.leagueId < 100000) {
-                binderLeagueName = league.leagueName
+                leagueName = league.leagueName
             }
             if (league.leagueId == leagueId) {
                 break
             }
         }
-        return binderLeagueName
+        return leagueName
 
     }
 
@@ -165,9 +165,9 @@ object SingletonForApp {
 
                 activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> true
 
-                // Any other transport, such as VPN alone, reports no network.
                 activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH) -> true
 
+                // Any other transport, such as VPN alone, reports no network.
                 else -> false
 
             }
