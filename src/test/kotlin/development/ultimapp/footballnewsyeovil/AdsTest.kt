@@ -1,6 +1,5 @@
 package development.ultimapp.footballnewsyeovil
 
-import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -22,14 +21,12 @@ import standin.StandInAdActivity
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AdsTest {
-    private fun preferences(device: Device) = device.app.getSharedPreferences("footballnewsyeovil", Context.MODE_PRIVATE)
-
     private fun banner(device: Device) = (device.top.findViewById<CardView>(R.id.ad_holder).getChildAt(0) as TextView).text.toString()
 
     @Test
     fun removeAdsListsThePeriodsCheapestFirstAndACancelledPurchaseKeepsTheAds() {
         val device = Device().home()
-        assertTrue(preferences(device).getBoolean("showAds", false))
+        assertTrue(device.preferences.getBoolean("showAds", false))
         device.step("@id/hamburgerBlock")
         val dialog = device.step("Remove ads")
         assertEquals(listOf("1 Month", "£0.99", "3 Months", "£2.49", "6 Months", "£3.99", "Permanent", "£5.99", "Cancel"),
@@ -48,7 +45,7 @@ class AdsTest {
         BillingClient.heldPurchases.add(purchase)
         device.home()
         assertTrue(purchase.isAcknowledged)
-        assertFalse(preferences(device).getBoolean("showAds", true))
+        assertFalse(device.preferences.getBoolean("showAds", true))
         assertEquals(View.GONE, device.top.findViewById<View>(R.id.ad_layout).visibility)
         assertFalse(device.step("@id/hamburgerBlock").contains("Remove ads"))
     }
@@ -65,7 +62,7 @@ class AdsTest {
         assertTrue(device.step("@wait:0.5").contains("toast: Purchase Failed"))
         listener.onPurchasesUpdated(BillingResult(0), listOf(Purchase(listOf("remove_ads_1_month"), Purchase.PurchaseState.PURCHASED, true, "b")))
         assertFalse(SingletonForApp.showAds)
-        assertFalse(preferences(device).getBoolean("showAds", true))
+        assertFalse(device.preferences.getBoolean("showAds", true))
     }
 
     @Test

@@ -2,6 +2,7 @@ package development.ultimapp.footballnewsyeovil
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
@@ -46,6 +47,9 @@ class Device(private val screens: File? = null) {
     private var display: Bitmap? = null
 
     val top: Activity get() = stack.last().get()
+
+    /** The app's stored settings. */
+    val preferences get() = app.getSharedPreferences("footballnewsyeovil", Context.MODE_PRIVATE)
 
     private val attachInfo = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }
     private val drawingTime = Class.forName("android.view.View\$AttachInfo").getDeclaredField("mDrawingTime").apply { isAccessible = true }

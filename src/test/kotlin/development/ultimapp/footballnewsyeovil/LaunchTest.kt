@@ -1,6 +1,5 @@
 package development.ultimapp.footballnewsyeovil
 
-import android.content.Context
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,8 +12,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchTest {
-    private fun preferences(device: Device) = device.app.getSharedPreferences("footballnewsyeovil", Context.MODE_PRIVATE)
-
     @Test
     fun freshInstallWelcomesWithTheClubsNameAndGoOpensPickClubs() {
         val device = Device().launch()
@@ -32,7 +29,7 @@ class LaunchTest {
         assertEquals(ActivityCollectData::class.java, device.top.javaClass)
         val home = device.step("Yes")
         assertEquals(ActivityHome::class.java, device.top.javaClass)
-        assertTrue(preferences(device).getBoolean("personalisedAds", false))
+        assertTrue(device.preferences.getBoolean("personalisedAds", false))
         assertTrue(home.containsAll(listOf("Walsall", "Yeovil Town news 1: Manager speaks before the weekend", "Cheltenham Town")))
         val database = DatabaseHandler(device.app)
         assertEquals(14, database.getFixturesByTeamId(3901).size)
@@ -46,7 +43,7 @@ class LaunchTest {
         val device = Device().launch()
         device.step("Not now")
         device.step("No")
-        assertFalse(preferences(device).getBoolean("personalisedAds", true))
+        assertFalse(device.preferences.getBoolean("personalisedAds", true))
         assertEquals(ActivityHome::class.java, device.top.javaClass)
         MethodsAds.admobInterstitial!!.show(device.top)
         assertEquals(listOf("Ad", "AdMob (non-personalised)", "Close"), device.step("@wait:0.5"))

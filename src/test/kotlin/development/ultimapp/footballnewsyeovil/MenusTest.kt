@@ -1,6 +1,5 @@
 package development.ultimapp.footballnewsyeovil
 
-import android.content.Context
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MenusTest {
     private val sections = listOf("Home", "News", "Scores", "Fixtures", "Standings", "Settings", "Manage clubs", "Rate app", "Sources", "Remove ads")
-
-    private fun preferences(device: Device) = device.app.getSharedPreferences("footballnewsyeovil", Context.MODE_PRIVATE)
 
     /** A first run that picks extra clubs on the way. */
     private fun withExtraClubs(vararg clubs: String): Device {
@@ -40,7 +37,7 @@ class MenusTest {
         device.step("@id/hamburgerBlock")
         assertTrue(device.step("@id/background_dark").none { it in sections })
         assertEquals(10, AdapterDrawer(device.top as ToolbarActivity).itemCount)
-        preferences(device).edit().putBoolean("showAds", false).commit()
+        device.preferences.edit().putBoolean("showAds", false).commit()
         assertEquals(9, AdapterDrawer(device.top as ToolbarActivity).itemCount)
         device.step("@id/hamburgerBlock")
         device.step("Manage clubs")
@@ -108,7 +105,7 @@ class MenusTest {
         assertTrue(device.step("Settings").contains("Personalised ads [on]"))
         assertTrue(device.step("Privacy policy").contains("intent: android.intent.action.VIEW https://example.com/privacy"))
         assertTrue(device.step("Personalised ads").contains("Personalised ads [off]"))
-        assertFalse(preferences(device).getBoolean("personalisedAds", true))
+        assertFalse(device.preferences.getBoolean("personalisedAds", true))
         assertTrue(device.step("Contact us").contains("toast: There are no email clients installed."))
         device.installMailApp()
         assertTrue(device.step("Contact us").contains("intent: android.intent.action.CHOOSER (android.intent.action.SENDTO mailto:contact@example.com)"))

@@ -1,6 +1,5 @@
 package development.ultimapp.footballnewsyeovil
 
-import android.content.Context
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,7 +46,7 @@ class RulesTest {
     @Test
     fun liveResultsSinceTheLastCheckAdjustTheTableWhichSortsByPointsGoalDifferenceWinsAndName() {
         val device = Device()
-        device.app.getSharedPreferences("footballnewsyeovil", Context.MODE_PRIVATE).edit().putLong("lastLeagueTableCheck", 1000).commit()
+        device.preferences.edit().putLong("lastLeagueTableCheck", 1000).commit()
         val rows = listOf("Alpha" to listOf(10, 2, 3), "Bravo" to listOf(9, 0, 3), "Charlie" to listOf(8, 1, 2), "Delta" to listOf(8, 1, 2),
             "Echo" to listOf(4, -3, 1), "Foxtrot" to listOf(1, -1, 0), "Golf" to listOf(8, 1, 3), "Hotel" to listOf(8, 3, 1), "India" to listOf(1, -1, 0))
         val database = DatabaseHandler(device.app)
